@@ -1,0 +1,12 @@
+package ru.dorvevio.barcode;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "ru.dorvevio.barcode";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "2.2.17";
+  public static final int VERSION_CODE = 350006;
+}
