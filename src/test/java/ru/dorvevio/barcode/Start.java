@@ -29,13 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start: runs the app in Robolectric as a phone would and lets a person use it from a
@@ -55,7 +58,7 @@ public class Start
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Application app;
     private Intent pending;
-    private Toast lastToast;
+    private int toastsShown;
     private Dialog lastDialog;
 
     @Test
@@ -90,8 +93,21 @@ public class Start
             case "switch": ((CompoundButton) view(a, w[1])).toggle(); break;
             case "select": ((Spinner) view(a, w[1])).setSelection(Integer.parseInt(w[2])); break;
             case "file": answer(shadow, new Intent().setData(Uri.fromFile(new File(rest).getAbsoluteFile()))); break;
-            case "ok": lastDialog.findViewById(android.R.id.button1).performClick(); break;
-            case "cancel": lastDialog.findViewById(android.R.id.button2).performClick(); break;
+            case "ok":
+            case "cancel":
+                if (lastDialog != null && lastDialog.isShowing())
+                    lastDialog.findViewById(w[0].equals("ok") ? android.R.id.button1 : android.R.id.button2).performClick();
+                else if (pending != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pending.getAction()))
+                {
+                    // the permission dialog: ok allows, cancel denies
+                    String[] names = pending.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    int[] results = new int[names.length];
+                    if (w[0].equals("ok")) shadowOf(app).grantPermissions(names);
+                    else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                    answer(shadow, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                }
+                break;
             case "back": a.onBackPressed(); break;
             case "scan":
                 if (pending != null) answer(shadow, new Intent().putExtra("SCAN_RESULT", rest));
@@ -166,11 +182,9 @@ public class Start
                 return;
             }
         }
-        if (ShadowToast.getLatestToast() != lastToast)
-        {
-            lastToast = ShadowToast.getLatestToast();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++)
+            System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text"));
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
         {
             lastDialog = ShadowDialog.getLatestDialog();
@@ -184,7 +198,8 @@ public class Start
     private String describe(Intent intent)
     {
         return intent + (intent.getExtras() != null ? " extras " + intent.getExtras().keySet().stream()
-                .map(k -> k + "=" + intent.getExtras().get(k)).toList() : "");
+                .map(k -> k + "=" + (intent.getExtras().get(k) instanceof Object[] values
+                        ? Arrays.toString(values) : intent.getExtras().get(k))).toList() : "");
     }
 
     private void print(View v, String indent)
