@@ -8,7 +8,6 @@ package android.device;
 public class ScanManager
 {
     private static boolean scannerOn = false;
-    private static boolean decoding = false;
 
     public boolean getScannerState()
     {
@@ -18,13 +17,12 @@ public class ScanManager
     public boolean openScanner()
     {
         scannerOn = true;
-        decoding = true;
         return true;
     }
 
+    // ends a decode in progress; in the stand-in each scan is a finished decode, so none is left running
     public boolean stopDecode()
     {
-        decoding = false;
         return true;
     }
 

@@ -97,7 +97,7 @@ public class Start
             case "cancel":
                 if (lastDialog != null && lastDialog.isShowing())
                     lastDialog.findViewById(w[0].equals("ok") ? android.R.id.button1 : android.R.id.button2).performClick();
-                else if (pending != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pending.getAction()))
+                else if (askingPermission())
                 {
                     // the permission dialog: ok allows, cancel denies
                     String[] names = pending.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -110,7 +110,7 @@ public class Start
                 break;
             case "back": a.onBackPressed(); break;
             case "scan":
-                if (pending != null) answer(shadow, new Intent().putExtra("SCAN_RESULT", rest));
+                if (pending != null && !askingPermission()) answer(shadow, new Intent().putExtra("SCAN_RESULT", rest));
                 else
                 {
                     // the scanner device's broadcast, named as the device names it
@@ -122,6 +122,11 @@ public class Start
                 break;
             default: System.out.println("? " + w[0] + " tap|menu|type|switch|select ID ..., scan CODE, file PATH, ok, cancel, back");
         }
+    }
+
+    private boolean askingPermission()
+    {
+        return pending != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(pending.getAction());
     }
 
     private void answer(ShadowActivity shadow, Intent result)
