@@ -3,6 +3,7 @@ package ru.dorvevio.barcode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -58,7 +59,7 @@ public abstract class AppTest
         catch (IllegalStateException notYet) { Robolectric.setupContentProvider(MlKitInitProvider.class); }
     }
 
-    protected String text(android.app.Activity activity, int id)
+    protected String text(Activity activity, int id)
     {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

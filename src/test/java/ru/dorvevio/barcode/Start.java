@@ -115,8 +115,9 @@ public class Start
                 {
                     // the scanner device's broadcast, named as the device names it
                     String[] names = new ScanManager().getParameterString(new int[]{200000, 200002});
+                    byte[] bytes = rest.getBytes();
                     app.sendBroadcast(new Intent(names[0]).putExtra(names[1], rest)
-                            .putExtra("barcode", rest.getBytes()).putExtra("length", rest.length())
+                            .putExtra("barcode", bytes).putExtra("length", bytes.length)
                             .putExtra("barcodeType", (byte) 0));
                 }
                 break;
