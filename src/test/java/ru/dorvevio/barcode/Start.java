@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * The start: runs the app in Robolectric as a phone would and lets a person use it from a
  * terminal, one command a line on standard input (README.md lists them). Not a test: surefire
- * does not pick it up, `mvn -q test-compile exec:exec` runs it through JUnitCore.
+ * does not pick it up, `mvn -q test-compile exec:java` runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -195,10 +195,10 @@ public class Start
         {
             lastDialog = ShadowDialog.getLatestDialog();
             System.out.println("dialog:");
-            print(lastDialog.getWindow().getDecorView(), "  ");
+            print(lastDialog.getWindow().getDecorView());
         }
         System.out.println("== " + screens.peek().get().getClass().getSimpleName());
-        print(screens.peek().get().findViewById(android.R.id.content), "  ");
+        print(screens.peek().get().findViewById(android.R.id.content));
     }
 
     private String describe(Intent intent)
@@ -208,17 +208,17 @@ public class Start
                         ? Arrays.toString(values) : intent.getExtras().get(k))).toList() : "");
     }
 
-    private void print(View v, String indent)
+    private void print(View v)
     {
         if (v.getVisibility() != View.VISIBLE) return;
         String name = "";
         if (v.getId() != View.NO_ID)
             try { name = v.getResources().getResourceEntryName(v.getId()) + ": "; } catch (Exception e) {}
         if (v instanceof TextView && (!name.isEmpty() || ((TextView) v).length() > 0))
-            System.out.println(indent + name + ((TextView) v).getText()
+            System.out.println("  " + name + ((TextView) v).getText()
                     + (v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : ""));
-        else if (v instanceof Spinner) System.out.println(indent + name + ((Spinner) v).getSelectedItem());
+        else if (v instanceof Spinner) System.out.println("  " + name + ((Spinner) v).getSelectedItem());
         else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
     }
 }
