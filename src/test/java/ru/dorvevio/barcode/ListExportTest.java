@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -82,12 +81,13 @@ public class ListExportTest extends AppTest
         return chosen;
     }
 
-    private Dialog sendToServer(int menuId) throws Exception
+    // the text of the dialog_ok or dialog_error view that the answer shows
+    private String sendToServer(int menuId) throws Exception
     {
         activity = launch().get();
         shadowOf(activity).clickMenuItem(menuId);
         await(() -> ShadowDialog.getLatestDialog() != null);
-        return ShadowDialog.getLatestDialog();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTextView)).getText().toString();
     }
 
     @Test
@@ -108,9 +108,8 @@ public class ListExportTest extends AppTest
     public void sendToServerPostsTheListAndShowsTheAnswer() throws Exception
     {
         options().putString("server", serverAddress()).commit();
-        Dialog dialog = sendToServer(R.id.menu_send_to_server);
+        assertEquals("Список отправлен на сервер", sendToServer(R.id.menu_send_to_server));
         assertEquals(List.of("list-txt=111\r\n222\r\n"), received);
-        assertEquals("Список отправлен на сервер", ((TextView) dialog.findViewById(R.id.dialogTextView)).getText().toString());
 
         received.clear();
         ShadowDialog.reset();
@@ -121,15 +120,13 @@ public class ListExportTest extends AppTest
     @Test
     public void sendToServerErrorsShowTheErrorDialog() throws Exception
     {
-        Dialog dialog = sendToServer(R.id.menu_send_to_server);
-        assertEquals("Список не отправлен на сервер", ((TextView) dialog.findViewById(R.id.dialogTextView)).getText().toString());
+        assertEquals("Список не отправлен на сервер", sendToServer(R.id.menu_send_to_server));
 
         ShadowDialog.reset();
         String address = serverAddress();
         server.stop(0);
         options().putString("server", address).commit();
-        dialog = sendToServer(R.id.menu_send_to_server);
-        assertEquals("Список не отправлен на сервер", ((TextView) dialog.findViewById(R.id.dialogTextView)).getText().toString());
+        assertEquals("Список не отправлен на сервер", sendToServer(R.id.menu_send_to_server));
     }
 
     @Test
