@@ -50,7 +50,6 @@ import com.google.zxing.integration.android.IntentResult;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -105,6 +104,8 @@ public class MainActivity extends AppCompatActivity
     private String fileNameKM = "";
     private String fileNameJson = "";
     private Uri linkSave = null;
+    private RequestQueue queue;
+    private ToneGenerator toneGen1;
 
     private final int REQUEST_SAVE = 101;
     private final int REQUEST_SAVE_JSON = 102;
@@ -183,6 +184,14 @@ public class MainActivity extends AppCompatActivity
     {
         super.onPause();
         registerReceiver(false);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+        if (toneGen1 != null) toneGen1.release();
     }
 
     @Override
@@ -486,27 +495,26 @@ public class MainActivity extends AppCompatActivity
 
     private void copyFileUri(String src, Uri dest) throws IOException
     {
-        InputStream is = new FileInputStream(src);
-        ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(dest, "w");
-        FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
-        OutputStream os = new FileOutputStream(fd);
-        byte buf[] = new byte[8192];
-        int len = -1;
-        while ((len = is.read(buf)) > 0)
+        try (InputStream is = new FileInputStream(src);
+             ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(dest, "w");
+             OutputStream os = new FileOutputStream(parcelFileDescriptor.getFileDescriptor()))
         {
-            os.write(buf, 0, len);
-            Log.i("REP", Integer.valueOf(len).toString());
+            byte buf[] = new byte[8192];
+            int len = -1;
+            while ((len = is.read(buf)) > 0)
+            {
+                os.write(buf, 0, len);
+                Log.i("REP", Integer.valueOf(len).toString());
+            }
+            os.flush();
         }
-        os.flush();
-        os.close();
-        is.close();
     }
 
     private void sendDoc()
     {
         Log.i("SendFile", "Start");
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fileNameKM != null)
         {
@@ -526,7 +534,7 @@ public class MainActivity extends AppCompatActivity
         writeJson();
         Log.i("SendFile", "Start");
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fileNameJson != null)
         {
@@ -601,7 +609,7 @@ public class MainActivity extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(MainActivity.this);
         queue.add(request);
     }
 
@@ -634,7 +642,7 @@ public class MainActivity extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(MainActivity.this);
         queue.add(request);
     }
 
@@ -658,8 +666,7 @@ public class MainActivity extends AppCompatActivity
             if (flagRepeat)
                 if ((scanMode.equals(0) || scanMode.equals(1)))
                 {
-                    try { Thread.sleep(1000);  } catch (Exception e) { }
-                    runScan();
+                    tvInfo.postDelayed(this::runScan, 1000);
                 }
         }
     }
@@ -698,13 +705,13 @@ public class MainActivity extends AppCompatActivity
                 .enableAutoZoom()
                 .build();
 
-        GmsBarcodeScanner scanner = GmsBarcodeScanning.getClient(this);
+        GmsBarcodeScanner scanner = GmsBarcodeScanning.getClient(this, options);
 
         scanner.startScan()
                 .addOnSuccessListener(barcode -> {
                     String result = barcode.getRawValue();
                     addBarCode(result);
-                    ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                    if (toneGen1 == null) toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
                     toneGen1.startTone(93, 200);
                 })
                 .addOnCanceledListener(() -> {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class MainActivityTest extends AppTest
 {
@@ -129,6 +130,7 @@ public class MainActivityTest extends AppTest
         options().putBoolean("repeat", true).commit();
         MainActivity activity = launch().get();
         scanWithCamera(activity, "123");
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("com.google.zxing.client.android.SCAN",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -155,12 +156,12 @@ public class Start
         settle();
     }
 
-    // lets the app's background work and main loop finish, then prints what the user sees
+    // lets the app's background work, its main loop and its delayed steps (1.2 s of its clock) run, then prints what the user sees
     private void settle() throws Exception
     {
         for (int i = 0; i < 12; i++)
         {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
