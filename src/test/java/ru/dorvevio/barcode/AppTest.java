@@ -1,11 +1,13 @@
 package ru.dorvevio.barcode;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +53,15 @@ public abstract class AppTest
     {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    // the Scan button in camera mode, answered by zxing's CaptureActivity with the code
+    protected void scanWithCamera(MainActivity activity, String code)
+    {
+        activity.findViewById(R.id.butScan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
     }
 
     // ML Kit's init provider, as Android creates it at process start; its context outlives a test

@@ -134,20 +134,13 @@ public class ListExportTest extends AppTest
     {
         options().putString("server", serverAddress()).putBoolean("onesend", true).commit();
         activity = launch().get();
-        scanWithCamera("333");
+        scanWithCamera(activity, "333");
         await(() -> received.size() == 1);
         long volleyThreads = volleyThreads();
-        scanWithCamera("444");
+        scanWithCamera(activity, "444");
         await(() -> received.size() == 2);
         assertEquals(List.of("one-barcode=333", "one-barcode=444"), received);
         assertEquals("the sends share one request queue", volleyThreads, volleyThreads());
-    }
-
-    private void scanWithCamera(String code)
-    {
-        activity.findViewById(R.id.butScan).performClick();
-        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
     }
 
     private long volleyThreads()
