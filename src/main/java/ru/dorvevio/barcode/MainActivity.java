@@ -42,6 +42,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallClient;
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner;
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions;
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning;
@@ -701,7 +702,7 @@ public class MainActivity extends AppCompatActivity
     protected void runScanML()
     {
         GmsBarcodeScannerOptions options = new GmsBarcodeScannerOptions.Builder()
-                .setBarcodeFormats(0)
+                .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS)
                 .enableAutoZoom()
                 .build();
 
@@ -711,8 +712,8 @@ public class MainActivity extends AppCompatActivity
                 .addOnSuccessListener(barcode -> {
                     String result = barcode.getRawValue();
                     addBarCode(result);
-                    if (toneGen1 == null) toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                    toneGen1.startTone(93, 200);
+                    if (toneGen1 == null) toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                    toneGen1.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 })
                 .addOnCanceledListener(() -> {
                     // Task canceled
