@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tvItogInfo = (TextView) findViewById(R.id.tvItogInfo);
-        tvScanInfo = (TextView) findViewById(R.id.tvScanInfo);
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        tvItogInfo = findViewById(R.id.tvItogInfo);
+        tvScanInfo = findViewById(R.id.tvScanInfo);
+        tvInfo = findViewById(R.id.tvInfo);
         tvInfo.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        butScan = (Button) findViewById(R.id.butScan);
+        butScan = findViewById(R.id.butScan);
         butScan.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v) { runScan(); }

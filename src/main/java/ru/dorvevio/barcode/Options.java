@@ -35,9 +35,9 @@ public class Options extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_options);
-        editServer = (EditText) findViewById(R.id.editTextServer);
+        editServer = findViewById(R.id.editTextServer);
         // кнопки
-        Button butSave = (Button) findViewById(R.id.butSave);
+        Button butSave = findViewById(R.id.butSave);
         butSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class Options extends AppCompatActivity {
                 finish();
             }
         });
-        Button butH = (Button) findViewById(R.id.butHelp);
+        Button butH = findViewById(R.id.butHelp);
         butH.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent viewIntent =
@@ -58,7 +58,7 @@ public class Options extends AppCompatActivity {
         });
 
         //заполняем Spinner видами сканировани
-        spinScanMode = (Spinner) findViewById(R.id.spinScanMode);
+        spinScanMode = findViewById(R.id.spinScanMode);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.scanMode, android.R.layout.simple_spinner_item);
@@ -66,10 +66,10 @@ public class Options extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
         spinScanMode.setAdapter(adapter);
-        switchDbl=(SwitchCompat)findViewById(R.id.switchDbl);
-        switchOneSend=(SwitchCompat)findViewById(R.id.switchOneSend);
-        switchScanTV=(SwitchCompat)findViewById(R.id.switchScanTV);
-        switchRepeat=(SwitchCompat)findViewById(R.id.switchRepeat);
+        switchDbl=findViewById(R.id.switchDbl);
+        switchOneSend=findViewById(R.id.switchOneSend);
+        switchScanTV=findViewById(R.id.switchScanTV);
+        switchRepeat=findViewById(R.id.switchRepeat);
 
         // Must run after all views are found above, since it writes into each of them.
         loadOptions();
