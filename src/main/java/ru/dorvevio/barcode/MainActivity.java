@@ -21,7 +21,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -138,8 +137,8 @@ public class MainActivity extends AppCompatActivity
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        scanW = Double.valueOf(metrics.widthPixels * 0.7).intValue();
-        scanH = Double.valueOf(metrics.heightPixels * 0.7).intValue();
+        scanW = (int) (metrics.widthPixels * 0.7);
+        scanH = (int) (metrics.heightPixels * 0.7);
 
         try
         {
@@ -363,7 +362,6 @@ public class MainActivity extends AppCompatActivity
 
     private String getListJson()
     {
-        String stBufJson = "";
         List<String> listJson = new ArrayList<String>();
         try
         {
@@ -373,8 +371,7 @@ public class MainActivity extends AppCompatActivity
             reader.close();
         } catch (IOException ex) {}
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        stBufJson = gson.toJson(listJson);
-        return stBufJson;
+        return gson.toJson(listJson);
     }
 
     // очистить коллекцию
@@ -422,12 +419,10 @@ public class MainActivity extends AppCompatActivity
 
     private String timeStr()
     {
-        String res = "";
         Calendar calendar = Calendar.getInstance();
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("-yyyy-MM-dd-HHmmss");
-        res = simpleDateFormat.format(calendar.getTime());
-        return res;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     private void saveToFile(Boolean flagJson)
@@ -505,7 +500,7 @@ public class MainActivity extends AppCompatActivity
             while ((len = is.read(buf)) > 0)
             {
                 os.write(buf, 0, len);
-                Log.i("REP", Integer.valueOf(len).toString());
+                Log.i("REP", String.valueOf(len));
             }
             os.flush();
         }
@@ -559,11 +554,9 @@ public class MainActivity extends AppCompatActivity
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-                        final LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_ok, null);
-                        builder.setView(linearLayout);
+                        builder.setView(getLayoutInflater().inflate(R.layout.dialog_ok, null));
 
-                        String stWord = "Сообщение";
-                        builder.setTitle(stWord).setPositiveButton("OK", new DialogInterface.OnClickListener()
+                        builder.setTitle("Сообщение").setPositiveButton("OK", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -572,8 +565,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         });
 
-                        final AlertDialog dialog = builder.create();
-                        dialog.show();
+                        builder.create().show();
                         return;
                     }
                 },
@@ -582,11 +574,9 @@ public class MainActivity extends AppCompatActivity
                     public void onErrorResponse(VolleyError error)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                        final LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_error, null);
-                        builder.setView(linearLayout);
+                        builder.setView(getLayoutInflater().inflate(R.layout.dialog_error, null));
 
-                        String stWord = "Ошибка !!!";
-                        builder.setTitle(stWord).setPositiveButton("OK", new DialogInterface.OnClickListener()
+                        builder.setTitle("Ошибка !!!").setPositiveButton("OK", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -595,8 +585,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         });
 
-                        final AlertDialog dialog = builder.create();
-                        dialog.show();
+                        builder.create().show();
                     }
                 }
         )
