@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity
     private String fileNameJson = "";
     private Uri linkSave = null;
     private RequestQueue queue;
-    private ToneGenerator toneGen1;
+    private ToneGenerator toneGen;
 
     private final int REQUEST_SAVE = 101;
     private final int REQUEST_SAVE_JSON = 102;
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onDestroy();
         if (queue != null) queue.stop();
-        if (toneGen1 != null) toneGen1.release();
+        if (toneGen != null) toneGen.release();
     }
 
     @Override
@@ -243,15 +243,15 @@ public class MainActivity extends AppCompatActivity
             else
             {
                 byte[] barcode = intent.getByteArrayExtra(DECODE_DATA_TAG);
-                int barocodelen = intent.getIntExtra(BARCODE_LENGTH_TAG, 0);
-                byte temp = intent.getByteExtra(BARCODE_TYPE_TAG, (byte) 0);
+                int barcodeLen = intent.getIntExtra(BARCODE_LENGTH_TAG, 0);
+                byte barcodeType = intent.getByteExtra(BARCODE_TYPE_TAG, (byte) 0);
                 String barcodeStr = intent.getStringExtra(BARCODE_STRING_TAG);
 
                 if (mScanCaptureImageShow) context.sendBroadcast(new Intent(ACTION_DECODE_IMAGE_REQUEST));
-                LogI("barcode type:" + temp);
-                String barcodeText = (barcode != null && barocodelen >= 0 && barocodelen <= barcode.length)
-                        ? new String(barcode, 0, barocodelen) : "";
-                String scanResult = " length："+barocodelen+"\n"
+                LogI("barcode type:" + barcodeType);
+                String barcodeText = (barcode != null && barcodeLen >= 0 && barcodeLen <= barcode.length)
+                        ? new String(barcode, 0, barcodeLen) : "";
+                String scanResult = " length："+barcodeLen+"\n"
                         +"barcode："+barcodeText+"\n"
                         +"bytesToHexString："+bytesToHexString(barcode)+"\n"
                         +"barcodeStr:"+barcodeStr;
@@ -701,8 +701,8 @@ public class MainActivity extends AppCompatActivity
                 .addOnSuccessListener(barcode -> {
                     String result = barcode.getRawValue();
                     addBarCode(result);
-                    if (toneGen1 == null) toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-                    toneGen1.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
+                    if (toneGen == null) toneGen = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                    toneGen.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 })
                 .addOnCanceledListener(() -> {
                     // Task canceled

@@ -129,13 +129,13 @@ public class Options extends AppCompatActivity {
 
     //установка модулей google play services
     private void moduleInstall(){
-        ModuleInstallClient moduleInstall = ModuleInstall.getClient(this);
+        ModuleInstallClient moduleInstallClient = ModuleInstall.getClient(this);
         GmsBarcodeScanner scanner = GmsBarcodeScanning.getClient(this);
         // The install request is built from the scanner client, so it covers exactly the modules
         // that client needs.
         ModuleInstallRequest moduleInstallRequest = ModuleInstallRequest.newBuilder().addApi(scanner).build();
 
-        moduleInstall.installModules(moduleInstallRequest)
+        moduleInstallClient.installModules(moduleInstallRequest)
                 .addOnSuccessListener(response -> {
                     // Only the already-installed case gets a message; a started download shows
                     // nothing on success.
@@ -147,11 +147,11 @@ public class Options extends AppCompatActivity {
     }
     //тестирование модулей
     private void moduleTest(){
-        ModuleInstallClient moduleInstall = ModuleInstall.getClient(this);
+        ModuleInstallClient moduleInstallClient = ModuleInstall.getClient(this);
         GmsBarcodeScanner scanner = GmsBarcodeScanning.getClient(this);
 
         // Only checks availability and never triggers a download.
-        moduleInstall.areModulesAvailable(scanner)
+        moduleInstallClient.areModulesAvailable(scanner)
                 .addOnSuccessListener(response -> {
                     if (response.areModulesAvailable()) {
                         Toast.makeText(this, "Modules are present on the device.", Toast.LENGTH_LONG).show();
